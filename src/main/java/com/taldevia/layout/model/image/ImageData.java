@@ -1,0 +1,14 @@
+package com.taldevia.layout.model.image;
+
+public abstract class ImageData
+{
+	protected ImageData() {}
+
+	public abstract byte[] getImageData();
+
+	public abstract byte[] getPDFData();
+
+	public abstract int getWidth();
+
+	public abstract int getHeight();
+}

@@ -1,0 +1,5 @@
+package com.taldevia.layout.resources;
+
+public interface LayoutResources {
+	
+}
