@@ -1,6 +1,7 @@
 package com.taldevia.layout.model.xml.container;
 
 import com.taldevia.datatype.xml.XMLElement;
+import com.taldevia.layout.model.document.page.IPage;
 import com.taldevia.layout.model.xml.XMLComponent;
 import com.taldevia.layout.model.xml.container.page.XMLPage;
 import com.taldevia.layout.model.xml.single.line.XMLLine;
@@ -359,6 +360,8 @@ public abstract class XMLContainer extends XMLComponent
 
 		if(isVertical())
 		{
+			IPage aPage = getDocument().getCurrentPage();
+			int aFrameBottom = y - getMarginTop() + getHeight();
 			for (XMLComponent aChildComponent : aChildComponentList) 
 			{
 				int childY = aChildComponent.print(x, y);
@@ -372,7 +375,11 @@ public abstract class XMLContainer extends XMLComponent
 				}
 				y += this.getPadding();
 			}
-			return y;
+			if(aPage != getDocument().getCurrentPage())
+			{
+				return y - this.getPadding() + getMarginBottom();
+			}
+			return aFrameBottom;
 		}
 		else
 		{
@@ -381,7 +388,7 @@ public abstract class XMLContainer extends XMLComponent
 				aChildComponent.print(x, y);
 				x += aChildComponent.getWidth() + this.getPadding();
 			}
-			return y + getHeight();
+			return y - getMarginTop() + getHeight();
 		}
 	}
 
