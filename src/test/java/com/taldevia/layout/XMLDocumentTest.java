@@ -8,9 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.taldevia.layout.model.xml.XMLComponent;
 import com.taldevia.layout.model.xml.container.XMLContainer;
@@ -61,6 +64,14 @@ class XMLDocumentTest
 		assertRefused("<document><text/></document>", "Child xml element with name(text) is not handled from parent(document)");
 		assertRefused("<document><page><table/></page></document>", "Child xml element with name(table) is not handled from parent(page)");
 		assertRefused("<document><page><text>A<b/></text></page></document>", "Method(buildChildElement) is not allowed for single component");
+	}
+
+	@Test
+	void readsNoExternalEntityIntoTheLayout(@TempDir final Path aFolder) throws Exception
+	{
+		Path aFile = Files.writeString(aFolder.resolve("note.txt"), "Outside");
+		String aLayout = "<!DOCTYPE document [<!ENTITY note SYSTEM '" + aFile.toUri() + "'>]><document><page><text>&note;</text></page></document>";
+		assertThrows(Exception.class, () -> new XMLDocument(new StringReader(aLayout)));
 	}
 
 	private static void assertRefused(final String aLayout, final String aMessage)

@@ -11,6 +11,7 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import com.taldevia.util.Util;
@@ -64,7 +65,9 @@ public class XMLElement implements Serializable
 	public static XMLElement buildXMLElement(final String aXML) throws Exception
 	{
 		InputSource anInputSource = new InputSource(new StringReader(aXML));
-		return new XMLElement(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(anInputSource).getDocumentElement());
+		DocumentBuilderFactory aFactory = DocumentBuilderFactory.newInstance();
+		aFactory.setAttribute(XMLConstants.ACCESS_EXTERNAL_DTD, "");
+		return new XMLElement(aFactory.newDocumentBuilder().parse(anInputSource).getDocumentElement());
 	}
 
 	protected XMLElement buildChildElement(final XMLElement anElementChild) throws Exception
