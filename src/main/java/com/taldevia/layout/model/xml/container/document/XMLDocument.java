@@ -35,7 +35,7 @@ public class XMLDocument extends XMLContainer
 	@Override
 	protected final XMLComponent buildChildElement(XMLElement anElementChild) throws Exception
 	{
-		if("page".equals(anElementChild.getName()))
+		if(XMLPage.ELEMENT_PAGE.equals(anElementChild.getName()))
 		{
 			return new XMLPage(anElementChild, this);
 		}

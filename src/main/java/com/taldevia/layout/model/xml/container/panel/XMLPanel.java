@@ -33,11 +33,11 @@ public class XMLPanel extends XMLContainer
         {
             return new XMLLine( anElementChild, this );
         }
-        else if ( "text".equals( anElementChild.getName( ) ) )
+        else if ( XMLText.ELEMENT_TEXT.equals( anElementChild.getName( ) ) )
         {
             return new XMLText( anElementChild, this );
         }
-        else if ( "space".equals( anElementChild.getName( ) ) )
+        else if ( XMLSpace.ELEMENT_SPACE.equals( anElementChild.getName( ) ) )
         {
             return new XMLSpace( anElementChild, this );
         }

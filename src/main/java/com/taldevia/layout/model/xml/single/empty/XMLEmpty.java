@@ -21,7 +21,7 @@ public class XMLEmpty extends XMLSingleComponent
     {
         super( aSourceElement, aParentComponent );
 
-        setAttribute( "chief", String.valueOf( true ) );
+        setAttribute( ATTRIBUTE_CHIEF, String.valueOf( true ) );
     }
 
     @Override
