@@ -8,7 +8,7 @@ public interface IInfo
 
 	void setCreator(final String aCreator);
 
-	void setAuthor(final String aString);
+	void setAuthor(final String anAuthor);
 
 	void setCreated(final Date aDate);
 }
